@@ -1,4 +1,4 @@
-// Stand-in: Minecraft ServerWorld, 384 blocks high.
+// Stand-in: Minecraft ServerWorld.
 package net.minecraft;
 
 import java.util.*;

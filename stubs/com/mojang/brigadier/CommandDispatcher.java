@@ -13,7 +13,7 @@ public class CommandDispatcher<S> {
         LiteralArgumentBuilder<S> node = root;
         for (String word : input.split(" ")) {
             node = node.children.stream().filter(child -> child.literal.equals(word) && child.requirement.test(source)).findFirst()
-                    .orElseThrow(() -> new IllegalArgumentException("Unknown command: " + input));
+                    .orElseThrow(() -> new IllegalArgumentException(input));
         }
         return node.command.run(new CommandContext<>(source));
     }

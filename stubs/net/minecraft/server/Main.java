@@ -28,7 +28,6 @@ public class Main {
         dispatcher.execute("deepin reload", new class_2168(null));
     }
 
-    // Beside a Levels 4 haste beacon, with its Haste II.
     public static class_3222 miner(String dimension, int efficiency) {
         class_3218 world = new class_3218(new class_5321(dimension));
         world.blockEntities.put(BEACON, new class_2580(Map.of("Levels", 4, "primary_effect", "minecraft:haste", "secondary_effect", "minecraft:haste")));

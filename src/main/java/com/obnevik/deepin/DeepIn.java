@@ -9,7 +9,7 @@ import net.minecraft.class_1269;
 import net.minecraft.class_2170;
 import net.minecraft.class_2561;
 
-/** The start: loads the config and joins the listeners and /deepin reload to the server. */
+/** The start: loads the config, registers the listeners and /deepin reload. */
 public class DeepIn implements ModInitializer {
     @Override
     public void onInitialize() {

@@ -34,7 +34,6 @@ class DeepInTest {
         DeepInConfig.reload();
     }
 
-    // Beacon snapshots are per dimension.
     static class_3222 miner(int efficiency) {
         return Main.miner("test:" + UUID.randomUUID(), efficiency);
     }
@@ -130,5 +129,14 @@ class DeepInTest {
         player = granted("deepin.bypass.tool", Tristate.TRUE);
         player.selected = new class_1799(new class_1792("minecraft:shovel"), 5);
         assertEquals(BELT, mine(player));
+    }
+
+    @Test
+    void beaconAreaEdges() {
+        assertEquals(50, Validations.getBeaconRange(9));
+        assertFalse(Validations.isPosOnBeaconArea(new class_2338(0, 43, 0), BEACON, 1));
+        class_3222 player = miner(5);
+        player.x = 21.2;
+        assertTrue(Validations.isPlayerOnBeaconArea(player, BEACON, 1));
     }
 }
