@@ -165,9 +165,9 @@ public class MainListener {
             return false;
         }
 
-        // With no tool config, the amplifier recorded at grant time decides what counts as belt
-        // haste. A negative value never matches.
-        int requiredAmplifier = toolConfig != null
+        // The amplifier recorded at grant time, else the tool config's, decides what counts as
+        // belt haste. A negative value never matches.
+        int requiredAmplifier = toolConfig != null && BeaconCache.beltAmplifier(player.method_5667()) < 0
                 ? toolConfig.hasteAmplifier()
                 : BeaconCache.beltAmplifier(player.method_5667());
         return requiredAmplifier >= 0 && hasteEffect.method_5578() == requiredAmplifier;

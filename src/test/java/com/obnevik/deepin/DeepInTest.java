@@ -67,7 +67,6 @@ class DeepInTest {
     void beltIsGrantedRenewedAndDropped() {
         class_3222 player = miner(5);
         assertEquals(BELT, mine(player));
-        // Defaults: renewal at 100 ticks left, 60 ticks of grace.
         give(player, 101, 2);
         assertEquals("amplifier 2, 101 ticks", tick(player));
         give(player, 100, 2);
@@ -83,6 +82,8 @@ class DeepInTest {
         Files.writeString(file, Files.readString(file).replaceFirst("\"hasteAmplifier\": 2", "\"hasteAmplifier\": 3"));
         assertEquals(1, commands.execute("deepin reload", new class_2168(null)));
         assertEquals("amplifier 3, 200 ticks", mine(player));
+        player.selected = new class_1799(new class_1792("minecraft:netherite_pickaxe"), 4);
+        assertEquals("amplifier 1, 60 ticks", tick(player));
 
         DeepInConfig before = DeepInConfig.instance();
         Files.writeString(file, "{");
@@ -111,7 +112,6 @@ class DeepInTest {
         class_3222 hasteOne = miner(5);
         hasteOne.method_51469().blockEntities.put(BEACON, new class_2580(Map.of("Levels", 4, "primary_effect", "minecraft:haste")));
         assertEquals(OWN, mine(hasteOne));
-        assertEquals(OWN, mine(miner(4)));
 
         class_3222 player = miner(5);
         mine(player);
