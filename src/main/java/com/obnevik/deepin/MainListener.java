@@ -203,14 +203,13 @@ public class MainListener {
             DeepInConfig.ToolConfig toolConfig,
             DeepInConfig config
     ) {
-        // This holds a haste requirement level, not an amplifier; playerHasHaste converts it.
-        int requiredAmplifier = toolConfig != null
+        int hasteRequirement = toolConfig != null
                 ? toolConfig.hasteRequirement()
                 : BeaconCache.beltHasteRequirement(player.method_5667(), config.hasteRequirement());
 
         // Both values must be read before the effect is removed and the cached beacon dropped,
         // because graceAmplifier reads that cache.
-        boolean hadQualifyingHaste = Validations.playerHasHaste(player, requiredAmplifier);
+        boolean hadQualifyingHaste = Validations.playerHasHaste(player, hasteRequirement);
         int grantedAmplifier = graceAmplifier(player);
 
         player.method_6016(class_1294.field_5917);

@@ -110,9 +110,9 @@ public class Validations {
         return Math.min(beaconLevel * 10 + 10, 50);
     }
 
-    public static boolean playerHasHaste(class_3222 player, int requiredWeight) {
+    public static boolean playerHasHaste(class_3222 player, int hasteRequirement) {
         // A requirement of 0 or less is always met.
-        if (requiredWeight <= 0) {
+        if (hasteRequirement <= 0) {
             return true;
         }
         if (!player.method_6059(class_1294.field_5917)) {
@@ -121,7 +121,7 @@ public class Validations {
 
         class_1293 hasteEffect = player.method_6112(class_1294.field_5917);
         // The amplifier is one below the level, so a requirement of 2 needs amplifier 1 or more.
-        if (hasteEffect == null || hasteEffect.method_5578() < requiredWeight - 1) {
+        if (hasteEffect == null || hasteEffect.method_5578() < hasteRequirement - 1) {
             return false;
         }
         return hasteEffect.method_5584() > 0;
