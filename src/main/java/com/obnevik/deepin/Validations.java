@@ -38,7 +38,7 @@ public class Validations {
 
         Optional<String> value = tag.method_10558(key);
 
-        return (value.isPresent() && expectedId.equals(value.get()));
+        return value.isPresent() && expectedId.equals(value.get());
     }
 
     public static boolean isPlayerOnBeaconArea(class_3222 player, class_2338 beaconPos, int beaconLevel) {
